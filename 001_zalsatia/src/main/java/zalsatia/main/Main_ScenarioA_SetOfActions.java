@@ -4,6 +4,7 @@ import zalsatia.model.ClassifierEnum;
 import zalsatia.model.MeasurementTwoclassAuthentication;
 
 /**
+ * Runs scenario A once for each set size from 1 to 20 actions.
  * Each numActions value from 1 to 20 is a separate run with its own scores file, so the run for
  * numActions 5 writes RandomForests_ScenarioA_SetOfActions_scores5.txt.
  */
@@ -23,6 +24,7 @@ public class Main_ScenarioA_SetOfActions {
         // Repeat evaluation for several sizes of sequences of actions (numActions)
         for (int numActions = 1; numActions <= 20; numActions++) {
             System.out.println("Scenario A, numActions: " + numActions);
+            // Each set size gets a fresh measurement and classifier and its own scores file.
             MeasurementTwoclassAuthentication measurement = new MeasurementTwoclassAuthentication(null, "RandomForests_ScenarioA_SetOfActions_scores" + numActions + ".txt");
             // The classifier must be created before any evaluate call, because the evaluate
             // methods only retrain it and never create it.

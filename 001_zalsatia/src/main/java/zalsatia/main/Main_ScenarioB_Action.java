@@ -8,6 +8,10 @@ import java.io.PrintStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+/**
+ * Runs scenario B with action based evaluation. A random forest is evaluated with
+ * evaluateTestAction. Summary rows follow the header below.
+ */
 public class Main_ScenarioB_Action {
 
     /**

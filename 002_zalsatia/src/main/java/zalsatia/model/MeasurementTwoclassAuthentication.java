@@ -28,6 +28,10 @@ import weka.core.Instances;
  * This class includes the methods for creating and evaluating binary
  * classifiers considering a two-class classification (legitimate vs impostor).
  * 
+ * Two-class evaluation for each user in Main_ScenarioB_Action.userids. It trains on
+ * user<id>_train.arff, whose last attribute is the class. Class index 1 is the positive class, and
+ * its probability is what every scores line records.
+ * 
  * Methods:
  * 
  *   public void evaluateTrainActionCV(int numFolds)
@@ -60,6 +64,7 @@ public class MeasurementTwoclassAuthentication {
     /**
      * Receives one CSV row per user: userid, accuracy in percent, AUC, F-measure, FNR and FPR, all
      * for class index 1.
+     * May be null. Only evaluateTrainActionCV and evaluateTestAction write to it.
      */
     private PrintStream results;
     
@@ -206,7 +211,8 @@ public class MeasurementTwoclassAuthentication {
             }
 
             // A fixed seed with randomize and stratify gives the same folds on every run.
-            // Stratifying keeps the class proportions similar in every fold.
+            // Stratifying keeps the class proportions similar in every fold. It also gives the same
+            // folds for every numActions value, so the runs are comparable.
             int seed = 0;
             Random rand = new Random(seed);   // create seeded number generator
             // The shuffle is done on a copy, so traindata keeps its file order.
@@ -281,6 +287,8 @@ public class MeasurementTwoclassAuthentication {
                 }
                 // The line format is label,meanScore, with 1 for the positive class.
                 scores.println("1," + avgScore / numActions);
+                // The instance that found the block full starts the next block, so no instance
+                // between blocks is lost.
                 sequence.clear();
                 sequence.add(instance);
             }
@@ -359,6 +367,7 @@ public class MeasurementTwoclassAuthentication {
                 e.printStackTrace();
             }
 
+            // The same reader variable is reused for the test file.
             // Load testing instances
             String testfilename = "user" + Main_ScenarioB_Action.userids[i] + "_test.arff";
             System.out.println(testfilename);
@@ -392,6 +401,7 @@ public class MeasurementTwoclassAuthentication {
                 Logger.getLogger(MeasurementTwoclassAuthentication.class.getName()).log(Level.SEVERE, null, ex);
             }
 
+            // get scores for each instance and print for new roc curve
             // CSV rows are paired with test instances by position. The CSV must list a user's rows
             // in the same order as user<id>_test.arff.
             String testCSVname = "zalsatia_features_test.csv";
@@ -525,6 +535,9 @@ public class MeasurementTwoclassAuthentication {
             // Consecutive CSV rows with the same session id form one session. Each CSV row
             // consumes exactly one test instance, so the ARFF needs at least as many instances as
             // the user has CSV rows. The loop ends when the CSV ends or the userid changes.
+            // Reading stops at the first row of another user, so each user's rows must be
+            // contiguous in the CSV. When the session id changes, the finished session is scored
+            // first, and the current row's instance then opens the new session.
             do {
                 session = items[items.length - 4];
                 if (session.equals(currentSession)) {
@@ -559,6 +572,8 @@ public class MeasurementTwoclassAuthentication {
 
     /**
      * It computes the score for a session. 
+     * Averages the class-1 probability over all actions of one session. For example, 0.9, 0.7 and
+     * 0.8 give 0.8.
      * 
      * @param userid
      * @param sessionData
@@ -593,6 +608,8 @@ public class MeasurementTwoclassAuthentication {
      * The result of the scores of a session with numAction actions is calculated.
      * The number of actions is the number of instances used in computing the score
      * of the session with n actions.
+     * Same session grouping as evaluateTestSessionUsers. Each session is scored in blocks of
+     * numActions.
      * 
      * @param numActions
      */
