@@ -66,6 +66,11 @@ public class Main {
             mresults.print(fname+"\tBayesNet\t");
             measurement.createClassifier(ClassifierEnum.BayesNet);
             measurement.doMeasurement();
+
+            MeasurementOneclassAuthentication oneclass = new MeasurementOneclassAuthentication(fname, numRuns, results);
+            results.println("\nOneClassSVM");
+            oneclass.createClassifier(ClassifierEnum.OneClassSVM);
+            oneclass.doMeasurement();
         }
         results.close();
         mresults.close();

@@ -21,7 +21,7 @@ public class Main_ScenarioA_Action {
         try {
             results = new PrintStream("results_scenarioA_action.txt");
             // Column header for the summary rows written through results.
-            results.println("Userid, Accuracy, AUC, FNR, FPR");
+            results.println("Userid, Accuracy, AUC, F-Measure, FNR, FPR");
         } catch (FileNotFoundException ex) {
             Logger.getLogger(Main_ScenarioB_Action.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -68,15 +68,8 @@ public class Main_Split_Training_CSV {
             String classid = items[n - 4].trim();
             if (classid.equals(key)) 
             {
-                StringBuilder sb = new StringBuilder();
-                // Copies columns 0 to n-5 and then appends column n-5 again. A 10-column row keeps
-                // columns 0–5 followed by a second copy of column 5.
-                for (int i = 0; i < n - 4; i++)
-                {
-                    sb.append(items[i] + ",");
-                }
-                sb.append(items[n - 5]);
-                ps.println(sb.toString());
+                // The row is written whole, so it matches the header.
+                ps.println(line);
             }
         }
         scanner.close();
