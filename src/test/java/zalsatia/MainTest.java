@@ -83,7 +83,7 @@ public class MainTest {
     @Test
     public void oneClassShareComesFromTheTruncatedMeanClassSize() {
         MeasurementOneclassAuthentication measurement = new MeasurementOneclassAuthentication(ARFF, 1, System.out);
-        // 425 samples in 10 classes: 42, not 43, and not the size of any one user
+        // 425 samples in 10 classes: the truncated mean 42, not the rounded 43
         assertEquals(data.numInstances() / data.numClasses(), measurement.numSamplesPerClass());
     }
 }
