@@ -24,6 +24,7 @@ public class CommonData {
             Logger.getLogger(CommonData.class.getName()).log(Level.SEVERE, null, ex);
         }
         String line = scanner.nextLine();
+        scanner.close();
         String[] tokens = line.split(",");
         
         for (String userid : tokens) {

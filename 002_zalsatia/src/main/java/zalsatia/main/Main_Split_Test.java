@@ -87,6 +87,7 @@ public class Main_Split_Test
             ps.println(sb.toString());
         }
         ps.close();
+        scanner.close();
     }
 
     public static ArrayList<String> readHeader(String filename) {
@@ -100,6 +101,7 @@ public class Main_Split_Test
         while (scanner.hasNextLine()) {
             header.add(scanner.nextLine());
         }
+        scanner.close();
         return header;
     }
 }

@@ -177,6 +177,7 @@ public class Main_Split_Training {
         {
             header.add(scanner.nextLine());
         }
+        scanner.close();
         return header;
     }
     

@@ -28,6 +28,7 @@ public class CommonData {
         // Only the first line is read. Each comma-separated token, trimmed, becomes one userid, so
         // "12, 7" gives [12, 7].
         String line = scanner.nextLine();
+        scanner.close();
 
         String[] tokens = line.split(",");
         for (String userid : tokens) {

@@ -153,11 +153,13 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(trainfilename));
                 traindata = new Instances(reader);
+                reader.close();
                 // The class is always the last attribute. Class index 1 is used as the positive
                 // class everywhere: scoreValues[1], areaUnderROC(1), fMeasure(1).
                 traindata.setClassIndex(traindata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
             Evaluation eval = null;
             try {
@@ -205,9 +207,11 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(trainfilename));
                 traindata = new Instances(reader);
+                reader.close();
                 traindata.setClassIndex(traindata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             // A fixed seed with randomize and stratify gives the same folds on every run.
@@ -229,6 +233,7 @@ public class MeasurementTwoclassAuthentication {
                     classifier.buildClassifier(train);
                 } catch (Exception ex) {
                     Logger.getLogger(MeasurementTwoclassAuthentication.class.getName()).log(Level.SEVERE, null, ex);
+                    continue;
                 }
                 evaluateSequenceOfActions(test, numActions);
             }
@@ -362,9 +367,11 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(trainfilename));
                 traindata = new Instances(reader);
+                reader.close();
                 traindata.setClassIndex(traindata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             // The same reader variable is reused for the test file.
@@ -374,9 +381,11 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(testfilename));
                 testdata = new Instances(reader);
+                reader.close();
                 testdata.setClassIndex(testdata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             Evaluation eval = null;
@@ -454,6 +463,7 @@ public class MeasurementTwoclassAuthentication {
                 items = line.split(",");
                 islegal = Integer.parseInt(items[items.length - 1].trim());
             }
+            scanner.close();
         }
         if (scores != null) {
             scores.close();
@@ -478,9 +488,11 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(trainfilename));
                 traindata = new Instances(reader);
+                reader.close();
                 traindata.setClassIndex(traindata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             Evaluation eval = null;
@@ -488,6 +500,7 @@ public class MeasurementTwoclassAuthentication {
                 classifier.buildClassifier(this.traindata);
             } catch (Exception ex) {
                 Logger.getLogger(MeasurementTwoclassAuthentication.class.getName()).log(Level.SEVERE, null, ex);
+                continue;
             }
 
             // Load testing instances
@@ -495,11 +508,13 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(testfilename));
                 testdata = new Instances(reader);
+                reader.close();
                 // The class index is taken from traindata's attribute count, so the test ARFF
                 // needs the same attribute layout as the training ARFF.
                 testdata.setClassIndex(traindata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             String testCSVname = "zalsatia_features_test.csv";
@@ -563,6 +578,7 @@ public class MeasurementTwoclassAuthentication {
 
             // The last session is never flushed inside the loop, so it is flushed here.
             evaluateSessionUser(Main_ScenarioB_Action.userids[i], sessionData, currentSession, islegal);
+            scanner.close();
 
         }
         if (scores != null) {
@@ -627,9 +643,11 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(trainfilename));
                 traindata = new Instances(reader);
+                reader.close();
                 traindata.setClassIndex(traindata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             Evaluation eval = null;
@@ -637,6 +655,7 @@ public class MeasurementTwoclassAuthentication {
                 classifier.buildClassifier(this.traindata);
             } catch (Exception ex) {
                 Logger.getLogger(MeasurementTwoclassAuthentication.class.getName()).log(Level.SEVERE, null, ex);
+                continue;
             }
 
             // Load testing instances
@@ -644,9 +663,11 @@ public class MeasurementTwoclassAuthentication {
             try {
                 reader = new BufferedReader(new FileReader(testfilename));
                 testdata = new Instances(reader);
+                reader.close();
                 testdata.setClassIndex(traindata.numAttributes() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             String testCSVname = "zalsatia_features_test.csv";
@@ -704,6 +725,7 @@ public class MeasurementTwoclassAuthentication {
             } while (userid == Main_ScenarioB_Action.userids[i]);
 
             sequenceCounter += evaluateSessionNumActions(numActions, sessionData, currentSession, islegal);
+            scanner.close();
 
         }
         if (scores != null) {
