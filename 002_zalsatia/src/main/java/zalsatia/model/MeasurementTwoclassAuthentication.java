@@ -96,8 +96,8 @@ public class MeasurementTwoclassAuthentication {
     }
 
     /**
-     * Opening a PrintStream by name truncates any existing file. If opening fails, scores keeps
-     * its previous value, which is null on the first call.
+     * Opening a PrintStream by name truncates any existing file. If opening fails, the evaluation
+     * stops here, since its scores would have nowhere to go.
      */
     private void createScoresfile() {
 
@@ -105,6 +105,7 @@ public class MeasurementTwoclassAuthentication {
             scores = new PrintStream(scoresFilename);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(MeasurementTwoclassAuthentication.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException(ex);
         }
     }
     
