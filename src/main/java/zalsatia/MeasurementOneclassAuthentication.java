@@ -72,7 +72,7 @@ public class MeasurementOneclassAuthentication {
                 classif.setGamma(0.25);
                 classif.setCost(7.46);
                 classif.setLoss(0.05);
-                classifier = (Classifier) classif;
+                classifier = classif;
                 break;
             }
 
@@ -148,7 +148,7 @@ public class MeasurementOneclassAuthentication {
         for (int c : counter) {
             avg += c;
         }
-        avg /= (double) numClasses;
+        avg /= numClasses;
 
         return (int) avg;
     }

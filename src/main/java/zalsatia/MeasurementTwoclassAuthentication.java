@@ -97,7 +97,7 @@ public class MeasurementTwoclassAuthentication {
             case RandomForests: {
                 RandomForest classif = new RandomForest();
                 classif.setNumTrees(100);
-                classifier = (Classifier) classif;
+                classifier = classif;
                 break;
             }
             case BayesNet: {
@@ -176,7 +176,7 @@ public class MeasurementTwoclassAuthentication {
         for (int c : counter) {
             avg += c;
         }
-        avg /= (double) numClasses;
+        avg /= numClasses;
 
         return (int) avg;
     }
@@ -301,9 +301,6 @@ public class MeasurementTwoclassAuthentication {
                 }
             }
         }
-
-        int N = numFolds * numRuns * data.numClasses();
-        double array[] = new double[ACC.size()];
 
         double meanACC = StdStats.mean(Utils.toArray(ACC));
         double stddevACC = StdStats.stddev(Utils.toArray(ACC));

@@ -174,7 +174,7 @@ public class MeasurementTwoclassAuthentication {
                 
                 // Output training results: acc, roc, f-measure, fnr, fpr
                 results.printf("%d, %8.5f, %8.5f, %8.5f, %8.5f, %8.5f \n",
-                        Integer.valueOf(Main_ScenarioB_Action.userids[i]), 
+                        Main_ScenarioB_Action.userids[i], 
                         eval.correct() / this.traindata.numInstances() * 100,
                         eval.areaUnderROC(1),
                         eval.fMeasure(1),
@@ -262,7 +262,7 @@ public class MeasurementTwoclassAuthentication {
         ArrayList<Instance> positiveData = new ArrayList<>();
         ArrayList<Instance> negativeData = new ArrayList<>();
         while (it.hasMoreElements()) {
-            Instance instance = (Instance) it.nextElement();
+            Instance instance = it.nextElement();
             if (instance.classValue() < 1) {
                 negativeData.add(instance);
             } else {
@@ -398,7 +398,7 @@ public class MeasurementTwoclassAuthentication {
                 
                 // Output test results: acc, roc, f-measure, fnr, fpr
                 results.printf("%d, %8.5f, %8.5f, %8.5f, %8.5f, %8.5f \n",
-                        Integer.valueOf(Main_ScenarioB_Action.userids[i]), 
+                        Main_ScenarioB_Action.userids[i], 
                         eval.correct() / this.testdata.numInstances() * 100,
                         eval.areaUnderROC(1),
                         eval.fMeasure(1),
@@ -445,7 +445,7 @@ public class MeasurementTwoclassAuthentication {
 
             double[] scoreValues;
             while (userTestInstances.hasMoreElements()) {
-                Instance instance = (Instance) userTestInstances.nextElement();
+                Instance instance = userTestInstances.nextElement();
 
                 try {
                     scoreValues = classifier.distributionForInstance(instance);
@@ -496,7 +496,6 @@ public class MeasurementTwoclassAuthentication {
                 continue;
             }
 
-            Evaluation eval = null;
             try {
                 classifier.buildClassifier(this.traindata);
             } catch (Exception ex) {
@@ -651,7 +650,6 @@ public class MeasurementTwoclassAuthentication {
                 continue;
             }
 
-            Evaluation eval = null;
             try {
                 classifier.buildClassifier(this.traindata);
             } catch (Exception ex) {
