@@ -51,7 +51,7 @@ public class Main_Split_Training_CSV {
         try 
         {
             // The file is reopened for every user, so the first line read is always its header.
-            scanner = new Scanner(new File("zalsatia_features_training.csv"));
+            scanner = new Scanner(new File(trainfile));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(Main_Split_Test.class.getName()).log(Level.SEVERE, null, ex);
         }
