@@ -599,13 +599,11 @@ public class MeasurementTwoclassAuthentication {
     private void evaluateSessionUser(int userid, ArrayList<Instance> sessionData, String session, int islegal) {
         System.out.println("*************: " + session + " islegal: " + islegal);
         double averageScore = 0;
-        // This local array shadows the scores field, which is why the print below uses
-        // this.scores.
-        double[] scores;
+        double[] scoreValues;
         for (Instance instance : sessionData) {
             try {
-                scores = classifier.distributionForInstance(instance);
-                averageScore += scores[1];
+                scoreValues = classifier.distributionForInstance(instance);
+                averageScore += scoreValues[1];
             } catch (Exception ex) {
                 Logger.getLogger(MeasurementTwoclassAuthentication.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -751,16 +749,14 @@ public class MeasurementTwoclassAuthentication {
         // ignored. For example, 10 actions with numActions 4 give 2 lines and a return of 2, and
         // the last 2 actions are unused.
         double averageScore = 0;
-        // Counting in a double is exact for these small counts, so comparing it to numActions with
-        // == works.
-        double counter = 0;
+        int counter = 0;
         int evalCounter = 0;
 
-        double[] scoresArray;
+        double[] scoreValues;
         for (Instance instance : sessionData) {
             try {
-                scoresArray = classifier.distributionForInstance(instance);
-                averageScore += scoresArray[1];
+                scoreValues = classifier.distributionForInstance(instance);
+                averageScore += scoreValues[1];
             } catch (Exception ex) {
                 Logger.getLogger(MeasurementTwoclassAuthentication.class.getName()).log(Level.SEVERE, null, ex);
             }
