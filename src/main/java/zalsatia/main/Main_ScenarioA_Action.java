@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 
 /**
  * Runs scenario A with action based evaluation. A random forest is scored by evaluateTrainActionCV
- * with 10. Summary rows go to results_scenarioA_action.txt and scores go to their own file.
+ * with 10 folds. Summary rows go to results_scenarioA_action.txt and scores go to their own file.
  */
 public class Main_ScenarioA_Action {
     public static int[] userids = {7,9,12,15,16,20,21,23,29,35}; //set of users used in the main data file
